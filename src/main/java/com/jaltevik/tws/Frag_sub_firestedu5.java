@@ -1,0 +1,352 @@
+package com.jaltevik.tws;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Dialog listing the two terms. Picking one loads its tag page into MainActivity.WV and closes the
+ * dialog.
+ */
+public class Frag_sub_firestedu5 extends DialogFragment {
+
+
+    List<String> list;
+    ListView mLocationList;
+    ImageView iv_icon;
+    int[] imageId = { R.drawable.firstterm, R.drawable.secoundterm };
+    String[] web={
+
+
+            "خامسة ابتدائي الترم الاول",
+            "خامسة ابتدائي الترم الثاني"
+    };
+    private InterstitialAd interstitialAd;
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle bs) {
+        // With attachToRoot true and vg not null, inflate returns vg with the layout added, not
+        // the layout's own root.
+        View v = inflater.inflate(R.layout.fragcontact, vg, true);
+
+        mLocationList = (ListView) v.findViewById(R.id.listView1);
+        iv_icon = (ImageView) v.findViewById(R.id.imageView1);
+
+        iv_icon.setVisibility(View.GONE);
+
+        // Set on MainActivity.WV rather than on this dialog, so it outlives dismiss and sees every
+        // later touch there.
+        MainActivity.WV.setOnTouchListener(
+                new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View view, MotionEvent motionEvent) {
+
+                        // Only ACTION_MOVE is consumed. Taps and links still work, while dragging
+                        // is swallowed.
+                        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) //check if it is a drag
+                        {
+                            return true; // consume the move so the page does not scroll
+                        }
+                        return false;
+                    }
+                });
+
+
+        ImageAdapter adapter = new ImageAdapter(getActivity(), web, imageId);
+        LayoutAnimationController lalAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.frombutton);
+
+        mLocationList.setLayoutAnimation(lalAnimation);
+        mLocationList.deferNotifyDataSetChanged();
+        mLocationList.setAdapter(adapter);
+        mLocationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+
+                // Positions follow the order of web and imageId: 0 is the first term and 1 the
+                // second. Other positions load nothing.
+                if (position == 0)
+                {
+                    main_code("https://www.schoolnotes.example/tag/fifth-primary-first-term/");
+                }
+                if (position == 1)
+                {
+                    main_code("https://www.schoolnotes.example/tag/fifth-primary-second-term/");
+                }
+
+
+
+
+                // Runs after either branch, and for any other position too.
+                dismiss();
+
+
+            }
+        });
+
+
+        return v;
+    }
+
+
+    /**
+     * True once any network known to ConnectivityManager reports CONNECTED. False when the service
+     * or its list is null or empty.
+     */
+    public boolean isConnectedToInternet() {
+        ConnectivityManager connectivity = (ConnectivityManager) getActivity()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivity != null) {
+            NetworkInfo[] info = connectivity.getAllNetworkInfo();
+            if (info != null)
+                for (int i = 0; i < info.length; i++)
+                    if (info[i].getState() == NetworkInfo.State.CONNECTED) {
+                        return true;
+                    }
+
+        }
+        return false;
+    }
+
+    /**
+     * Reapplies all settings and installs a new client per call, so the ad verdicts start empty
+     * each time. Exceptions end in a short toast only.
+     */
+    @SuppressLint("SetJavaScriptEnabled")
+    public void main_code(String url) {
+
+        MainActivity.spinner.setVisibility(View.VISIBLE);
+        try {
+
+
+            MainActivity.WV.setVisibility(View.VISIBLE);
+            MainActivity.spinner.setVisibility(View.VISIBLE);
+            WebSettings webSettings = MainActivity.WV.getSettings();
+
+            webSettings.setJavaScriptEnabled(true);
+            webSettings.setLoadWithOverviewMode(true);
+
+
+            MainActivity.WV.getSettings().setDomStorageEnabled(true);
+            MainActivity.WV.getSettings().setDatabaseEnabled(true);
+            MainActivity.WV.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+
+
+            String databasePath = getActivity().getDir("database", Context.MODE_PRIVATE).getPath();
+            MainActivity.WV.getSettings().setDatabasePath(databasePath);
+            // 5 * 1024 * 1024 = 5,242,880 bytes, a 5 MiB application cache ceiling.
+            MainActivity.WV.getSettings().setAppCacheMaxSize(5 * 1024 * 1024);
+            MainActivity.WV.getSettings().setAppCachePath(getActivity().getCacheDir().getAbsolutePath());
+            MainActivity.WV.getSettings().setAllowFileAccess(true);
+            MainActivity.WV.getSettings().setAppCacheEnabled(true);
+            // Reset every call so an offline mode from an earlier call does not persist.
+            MainActivity.WV.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+
+            // Offline, cached copies are served even when stale. The network is used only for
+            // pages missing from the cache.
+            if (!isNetworkAvailable()) { // loading offline
+                MainActivity.WV.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            }
+
+
+            MainActivity.WV.setWebViewClient(new HelloWebViewClient() {
+                // Each exact URL string is checked by isAd once per client. Entries are never
+                // removed.
+                private Map<String, Boolean> loadedUrls = new HashMap<>();
+
+                @Override
+                @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+                public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                    boolean ad;
+                    if (!loadedUrls.containsKey(url)) {
+                        ad = AdBlocker.isAd(url);
+                        loadedUrls.put(url, ad);
+                    } else {
+                        ad = loadedUrls.get(url);
+                    }
+                    // Ads get AdBlocker's empty resource instead of a fetch. Other requests get
+                    // the default handling.
+                    return ad ? AdBlocker.createEmptyResource() :
+                            super.shouldInterceptRequest(view, url);
+                }
+            });
+            MainActivity.WV.loadUrl(url);
+
+
+        } catch (Exception ex) {
+            Toast.makeText(getActivity(), "Error!!", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    /**
+     * Looks only at the active network, unlike isConnectedToInternet.
+     */
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+
+    /**
+     * Cleared in onPageStarted, set in onReceivedError and read in onPageFinished, so it spans one
+     * page load.
+     */
+    boolean isPageError = false;
+
+
+    private class HelloWebViewClient extends WebViewClient {
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+
+            // Substring match anywhere in the URL. Non-matching URLs open in an external app
+            // through ACTION_VIEW.
+            if (url.contains("www.schoolnotes.example")) {
+
+                MainActivity.spinner.setVisibility(View.VISIBLE);
+                view.loadUrl(url);
+            } else {
+
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                view.getContext().startActivity(intent);
+            }
+
+
+            // Always true since both branches handle navigation themselves.
+            return true;
+        }
+
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+
+            // This runs after dismiss, when getActivity() can be null. The try keeps a failed
+            // toast inside the callback.
+            if (isPageError) {
+                MainActivity.WV.setVisibility(View.GONE);
+                try {
+
+                    Toast.makeText(getActivity(), "Please check your Internet connection", Toast.LENGTH_LONG).show();
+
+                } catch (Exception ex) {
+                }
+
+            }
+
+
+            // Hidden whether or not the load failed.
+            MainActivity.spinner.setVisibility(View.GONE);
+        }
+
+
+        @Override
+        public void onLoadResource(WebView view, String url) {
+            // Runs on every resource load, removing the first element with each class list, or the
+            // first footer, once it appears. A miss fails inside the page, out of reach of this
+            // catch.
+            try {
+
+                MainActivity.WV.loadUrl("javascript:(function() { " + "var head = document.getElementsByClassName('  better-studio-shortcode bsc-clearfix better-social-counter style-big-button colored in-5-col')[0];" + "head.parentNode.removeChild(head);" + "})()");
+
+
+                MainActivity.WV.loadUrl("javascript:(function() { " + "var head = document.getElementsByClassName('rh-header clearfix light deferred-block-exclude')[0];" + "head.parentNode.removeChild(head);" + "})()");
+
+
+                MainActivity.WV.loadUrl("javascript:(function() { " + "var head = document.getElementsByClassName('rh-header clearfix dark deferred-block-exclude')[0];" + "head.parentNode.removeChild(head);" + "})()");
+
+
+                MainActivity.WV.loadUrl("javascript:(function() { " + "var head = document.getElementsByClassName('quads-location quads-ad2')[0];" + "head.parentNode.removeChild(head);" + "})()");
+
+                MainActivity.WV.loadUrl("javascript:(function() { " + "var head = document.getElementsByClassName('quads-location quads-ad2')[0];" + "head.parentNode.removeChild(head);" + "})()");
+
+                MainActivity.WV.loadUrl("javascript:(function() { " + "var head = document.getElementsByClassName('quads-location quads-ad5')[0];" + "head.parentNode.removeChild(head);" + "})()");
+
+                MainActivity.WV.loadUrl("javascript:(function() { " + "var head = document.getElementsByClassName('quads-location quads-ad1')[0];" + "head.parentNode.removeChild(head);" + "})()");
+
+                MainActivity.WV.loadUrl("javascript:(function() { " + "var head = document.getElementsByClassName('quads-location quads-ad3')[0];" + "head.parentNode.removeChild(head);" + "})()");
+
+                MainActivity.WV.loadUrl("javascript:(function() { " + "var head = document.getElementsByClassName('bsac bsac-clearfix bsac-post-bottom bsac-float-center bsac-align-center bsac-column-1')[0];" + "head.parentNode.removeChild(head);" + "})()");
+
+                MainActivity.WV.loadUrl("javascript:(function() { " + "var head = document.getElementsByTagName('footer')[0];" + "head.parentNode.removeChild(head);" + "})()");
+
+
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap fav) {
+
+            // Each new load starts with MainActivity.scr back at 0, 0.
+            MainActivity.scr.scrollTo(0, 0);
+            isPageError = false;
+
+        }
+
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode,
+                                    String description, String failingUrl) {
+
+            // Only flags the failure. onPageFinished still fires and reacts to it.
+            isPageError = true;
+
+        }
+
+
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            // Any certificate error cancels the load.
+            if (handler != null) {
+
+                handler.cancel();
+            } else {
+                super.onReceivedSslError(view, null, error);
+            }
+        }
+
+
+    }
+
+
+}

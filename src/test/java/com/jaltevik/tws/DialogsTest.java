@@ -9,6 +9,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,7 +89,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void topicsDialogRowLoadsItsPageThroughItsOwnClient() {
+    public void topicsDialogRowLoadsItsPageThroughItsOwnClient() throws Exception {
         DialogFragment dialog = open(R.id.sub_eduobjects1);
         ListView list = rows(dialog);
         assertEquals(7, list.getAdapter().getCount());
@@ -96,19 +97,10 @@ public class DialogsTest {
         assertEquals("https://www.edu-portal.example/tag/learn-grammar/", lastUrl());
         assertNull(activity.getFragmentManager().findFragmentByTag("dialog"));
         // The dialog's client blocks ads and keeps the portal's links in the WebView.
-        assertEquals(-1, readFirst(shadowOf(MainActivity.WV).getWebViewClient()
-                .shouldInterceptRequest(MainActivity.WV, "https://ads.doubleclick.net/x")));
-        shadowOf(MainActivity.WV).getWebViewClient().shouldOverrideUrlLoading(MainActivity.WV,
-                "https://www.edu-portal.example/tag/learn-english/");
+        WebViewClient client = shadowOf(MainActivity.WV).getWebViewClient();
+        assertEquals(-1, client.shouldInterceptRequest(MainActivity.WV, "https://ads.doubleclick.net/x").getData().read());
+        client.shouldOverrideUrlLoading(MainActivity.WV, "https://www.edu-portal.example/tag/learn-english/");
         assertEquals("https://www.edu-portal.example/tag/learn-english/", lastUrl());
-    }
-
-    private static int readFirst(android.webkit.WebResourceResponse response) {
-        try {
-            return response.getData().read();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -6,5 +6,4 @@
 package com.google.android.youtube.player;
 
 public enum YouTubeInitializationResult {
-    SUCCESS
 }

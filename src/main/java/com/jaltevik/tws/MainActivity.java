@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static String getVideoTitle(String videoUrl) {
         if (videoUrl == null) return null;
         try {
-            embededURL = new URL("http://www.youtube.com/oembed?url=https://www.youtube.com/watch?v=Mi3GdCyzHCY&format=json");
+            embededURL = new URL("http://www.youtube.com/oembed?url=" + videoUrl + "&format=json");
             JSONObject jsonObject = new JSONObject(IOUtils.toString(embededURL));
             return jsonObject.getString("title");
         } catch (Exception e) {

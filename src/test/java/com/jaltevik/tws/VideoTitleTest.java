@@ -58,8 +58,10 @@ public class VideoTitleTest {
     public void titleOfTheVideoAskedAbout() {
         assertEquals("Title of https://www.youtube.com/watch?v=abc&list=x",
                 SimpleYouTubeHelper.getTitleQuietly("https://www.youtube.com/watch?v=abc&list=x"));
-        assertEquals("Title of https://www.youtube.com/watch?v=Mi3GdCyzHCY",
-                MainActivity.getVideoTitle("any"));
+        assertEquals("Title of https://www.youtube.com/watch?v=abc123",
+                MainActivity.getVideoTitle("https://www.youtube.com/watch?v=abc123"));
+        assertEquals("Title of https://www.youtube.com/watch?v=zzz999",
+                MainActivity.getVideoTitle("https://www.youtube.com/watch?v=zzz999"));
     }
 
     @Test

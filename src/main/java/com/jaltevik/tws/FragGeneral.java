@@ -3,6 +3,7 @@ package com.jaltevik.tws;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,9 +31,9 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class FragGeneral extends DialogFragment{
 	private InterstitialAd interstitialAd;
@@ -166,7 +167,7 @@ public class FragGeneral extends DialogFragment{
 			// Each call installs a new client, so the per-URL cache below starts empty again.
 			MainActivity.WV.setWebViewClient(new HelloWebViewClient() {
 			
-			private Map<String, Boolean> loadedUrls = new HashMap<String, Boolean>();
+			private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<String, Boolean>();
 
 			@Override
 			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -209,16 +210,20 @@ public class FragGeneral extends DialogFragment{
 		
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// This is a substring match on the whole URL. Matches load inside the WebView.
+			// Only a URL whose host is the site loads inside the WebView.
 			// Everything else is handed to another app, and returning true stops the WebView from
 			// loading it too.
-			if (url.contains("www.notes-site.example")) {
+			if ("www.notes-site.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
 				MainActivity.spinner.setVisibility(View.VISIBLE);
 				view.loadUrl(url);
 			} else {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				view.getContext().startActivity(intent);
+				try {
+					view.getContext().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No installed app handles this link.
+				}
 			}
 			return true;
 		}
@@ -230,10 +235,9 @@ public class FragGeneral extends DialogFragment{
 			// the current load hides the WebView.
 			if (isPageError) {
 				MainActivity.WV.setVisibility(View.GONE);
-				// The dialog is usually dismissed by now, so getActivity() can be null and Toast
-				// would throw.
+				// The dialog is usually dismissed by now, so the toast uses the WebView's context.
 				try{
-					Toast.makeText(getActivity(),"Please check your Internet connection", Toast.LENGTH_LONG).show();
+					Toast.makeText(view.getContext(),"Please check your Internet connection", Toast.LENGTH_LONG).show();
 				}catch(Exception ss){
 					
 				}

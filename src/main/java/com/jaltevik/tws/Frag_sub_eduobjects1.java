@@ -3,6 +3,7 @@ package com.jaltevik.tws;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,9 +35,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Dialog listing study topics. Tapping a row loads that topic's page into the shared
@@ -275,7 +276,7 @@ public class Frag_sub_eduobjects1 extends DialogFragment {
 
             // A new client per call means loadedUrls starts empty for each topic opened.
             MainActivity.WV.setWebViewClient(new HelloWebViewClient() {
-                private Map<String, Boolean> loadedUrls = new HashMap<>();
+                private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<>();
 
 
                 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -317,9 +318,9 @@ public class Frag_sub_eduobjects1 extends DialogFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            // This is a substring test: a URL containing the host text anywhere stays in the
-            // WebView. Anything else is handed to an ACTION_VIEW intent.
-            if (url.contains("www.edu-portal.example")) {
+            // Only a URL whose host is the portal stays in the WebView. Anything else is handed
+            // to an ACTION_VIEW intent.
+            if ("www.edu-portal.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
                 MainActivity.spinner.setVisibility(View.VISIBLE);
                 view.loadUrl(url);
 
@@ -329,7 +330,11 @@ public class Frag_sub_eduobjects1 extends DialogFragment {
 
 
                 //links to other sites open outside the webview
-                view.getContext().startActivity(launchBrowser);
+                try {
+                    view.getContext().startActivity(launchBrowser);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link.
+                }
 
             }
 
@@ -348,10 +353,10 @@ public class Frag_sub_eduobjects1 extends DialogFragment {
             {
                 MainActivity.WV.setVisibility(View.GONE);
 
-                // The fragment is dismissed right after main_code, so getActivity() may be null by
-                // now. The try keeps a failing Toast from ending the callback early.
+                // The fragment is dismissed right after main_code, so the toast uses the WebView's
+                // context. The try keeps a failing Toast from ending the callback early.
                 try {
-                    Toast.makeText(getActivity(), "Please check your Internet connection", Toast.LENGTH_LONG).show();
+                    Toast.makeText(view.getContext(), "Please check your Internet connection", Toast.LENGTH_LONG).show();
                 }catch (Exception ignored){}
             }
 

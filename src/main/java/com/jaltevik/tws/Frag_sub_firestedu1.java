@@ -3,6 +3,7 @@ package com.jaltevik.tws;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,9 +31,9 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Dialog listing the two first-primary terms. Tapping a row loads that term's page into the shared
@@ -174,7 +175,7 @@ public class Frag_sub_firestedu1 extends DialogFragment {
             }
 
             MainActivity.WV.setWebViewClient(new HelloWebViewClient() {
-                private Map<String, Boolean> loadedUrls = new HashMap<>();
+                private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<>();
 
 
                 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -215,9 +216,9 @@ public class Frag_sub_firestedu1 extends DialogFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            // Substring test: any URL containing the host text stays in the WebView, and anything
-            // else opens through an ACTION_VIEW intent.
-            if (url.contains("www.edu-portal.example")) {
+            // A URL whose host is the portal stays in the WebView, and anything else opens
+            // through an ACTION_VIEW intent.
+            if ("www.edu-portal.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
                 MainActivity.spinner.setVisibility(View.VISIBLE);
                 view.loadUrl(url);
 
@@ -227,7 +228,11 @@ public class Frag_sub_firestedu1 extends DialogFragment {
 
 
                 //links to other sites open outside the webview
-                view.getContext().startActivity(launchBrowser);
+                try {
+                    view.getContext().startActivity(launchBrowser);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link.
+                }
 
             }
 
@@ -247,7 +252,7 @@ public class Frag_sub_firestedu1 extends DialogFragment {
             {
                 MainActivity.WV.setVisibility(View.GONE);
 
-                Toast.makeText(getActivity(), "Please check your Internet connection",Toast.LENGTH_LONG).show();
+                Toast.makeText(view.getContext(), "Please check your Internet connection",Toast.LENGTH_LONG).show();
             }
 
             MainActivity.spinner.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.jaltevik.tws;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,9 +31,9 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Dialog listing two term pages; picking one loads it into the WebView shared through MainActivity
@@ -198,7 +199,7 @@ public class Frag_sub_firestedu2 extends DialogFragment {
 
             // A new client, and with it an empty loadedUrls map, is installed on every call.
             MainActivity.WV.setWebViewClient(new HelloWebViewClient(){
-                private Map<String, Boolean> loadedUrls = new HashMap<>();
+                private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<>();
 
                 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
                 @Override
@@ -260,9 +261,9 @@ public class Frag_sub_firestedu2 extends DialogFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            // A URL containing the site's host name anywhere in the string stays in the WebView;
+            // A URL whose host is the site stays in the WebView;
             // any other goes to whatever app handles ACTION_VIEW.
-            if (url.contains("www.lessons.example")){
+            if ("www.lessons.example".equalsIgnoreCase(Uri.parse(url).getHost())){
                 MainActivity.spinner.setVisibility(View.VISIBLE);
                 view.loadUrl(url);
 
@@ -273,7 +274,11 @@ public class Frag_sub_firestedu2 extends DialogFragment {
 
                 Uri webpage = Uri.parse(url);
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, webpage);
-                view.getContext().startActivity(myIntent);
+                try {
+                    view.getContext().startActivity(myIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link.
+                }
 
             }
 
@@ -292,7 +297,7 @@ public class Frag_sub_firestedu2 extends DialogFragment {
             // page start hide the WebView.
             if (isPageError == true){
                 MainActivity.WV.setVisibility(View.GONE);
-                Toast toast_showMess = Toast.makeText(getActivity(), "Please check your Internet connection", Toast.LENGTH_LONG);
+                Toast toast_showMess = Toast.makeText(view.getContext(), "Please check your Internet connection", Toast.LENGTH_LONG);
                 toast_showMess.show();
 
             }

@@ -3,6 +3,7 @@ package com.jaltevik.tws;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,9 +35,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Dialog listing two term pages; picking one loads it into the WebView shared through
@@ -253,7 +254,7 @@ public class Frag_sub_firestedu3 extends DialogFragment {
 
             // A new client, and with it an empty loadedUrls map, is installed on every call.
             MainActivity.WV.setWebViewClient(new HelloWebViewClient(){
-                private Map<String, Boolean> loadedUrls = new HashMap<>();
+                private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<>();
 
                 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
                 @Override
@@ -315,9 +316,9 @@ public class Frag_sub_firestedu3 extends DialogFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            // A URL containing the site's host name anywhere in the string stays in the WebView;
+            // A URL whose host is the site stays in the WebView;
             // any other goes to whatever app handles ACTION_VIEW.
-            if (url.contains("www.lessons.example")){
+            if ("www.lessons.example".equalsIgnoreCase(Uri.parse(url).getHost())){
                 MainActivity.spinner.setVisibility(View.VISIBLE);
                 view.loadUrl(url);
 
@@ -328,7 +329,11 @@ public class Frag_sub_firestedu3 extends DialogFragment {
 
                 Uri webpage = Uri.parse(url);
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, webpage);
-                view.getContext().startActivity(myIntent);
+                try {
+                    view.getContext().startActivity(myIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link.
+                }
 
             }
 
@@ -347,7 +352,7 @@ public class Frag_sub_firestedu3 extends DialogFragment {
             // page start hide the WebView.
             if (isPageError == true){
                 MainActivity.WV.setVisibility(View.GONE);
-                Toast toast_showMess = Toast.makeText(getActivity(), "Please check your Internet connection", Toast.LENGTH_LONG);
+                Toast toast_showMess = Toast.makeText(view.getContext(), "Please check your Internet connection", Toast.LENGTH_LONG);
                 toast_showMess.show();
 
             }

@@ -3,6 +3,7 @@ package com.jaltevik.tws;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,9 +31,9 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Dialog listing the two terms. Picking one loads its tag page into MainActivity.WV and closes the
@@ -197,7 +198,7 @@ public class Frag_sub_firestedu4 extends DialogFragment{
         MainActivity.WV.setWebViewClient(new HelloWebViewClient() {
             // Holds the isAd verdict per exact URL string, so each distinct URL is checked once
             // for the life of this client. Entries are never removed.
-            private Map<String, Boolean> loadedUrls = new HashMap<>();
+            private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<>();
 
             @Override
             @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -250,9 +251,9 @@ public class Frag_sub_firestedu4 extends DialogFragment{
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 
-            // Plain substring match on the whole URL, so any URL containing that host text stays
-            // in place. Every other URL goes to an external app through ACTION_VIEW.
-            if (url.contains("www.schoolnotes.example"))
+            // A URL whose host is the site stays in place. Every other URL goes to an external
+            // app through ACTION_VIEW.
+            if ("www.schoolnotes.example".equalsIgnoreCase(Uri.parse(url).getHost()))
             {
 
                 MainActivity.spinner.setVisibility(View.VISIBLE);
@@ -262,7 +263,11 @@ public class Frag_sub_firestedu4 extends DialogFragment{
 
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                view.getContext().startActivity(intent);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link.
+                }
             }
 
 
@@ -277,14 +282,14 @@ public class Frag_sub_firestedu4 extends DialogFragment{
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
 
-            // This client runs after the dialog is dismissed, when getActivity() can be null. The
-            // try keeps a failed toast from escaping the callback.
+            // This client runs after the dialog is dismissed, so the toast uses the WebView's
+            // context. The try keeps a failed toast from escaping the callback.
             if (isPageError)
             {
                 MainActivity.WV.setVisibility(View.GONE);
                 try {
 
-                    Toast.makeText(getActivity(), "Please check your Internet connection", Toast.LENGTH_LONG).show();
+                    Toast.makeText(view.getContext(), "Please check your Internet connection", Toast.LENGTH_LONG).show();
 
                 }
                 catch (Exception ex){}

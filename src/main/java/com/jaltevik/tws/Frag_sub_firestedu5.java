@@ -3,6 +3,7 @@ package com.jaltevik.tws;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,9 +31,9 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Dialog listing the two terms. Picking one loads its tag page into MainActivity.WV and closes the
@@ -184,7 +185,7 @@ public class Frag_sub_firestedu5 extends DialogFragment {
             MainActivity.WV.setWebViewClient(new HelloWebViewClient() {
                 // Each exact URL string is checked by isAd once per client. Entries are never
                 // removed.
-                private Map<String, Boolean> loadedUrls = new HashMap<>();
+                private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<>();
 
                 @Override
                 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -235,9 +236,9 @@ public class Frag_sub_firestedu5 extends DialogFragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 
-            // Substring match anywhere in the URL. Non-matching URLs open in an external app
+            // Only the site's own host stays. Other URLs open in an external app
             // through ACTION_VIEW.
-            if (url.contains("www.schoolnotes.example")) {
+            if ("www.schoolnotes.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
 
                 MainActivity.spinner.setVisibility(View.VISIBLE);
                 view.loadUrl(url);
@@ -245,7 +246,11 @@ public class Frag_sub_firestedu5 extends DialogFragment {
 
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                view.getContext().startActivity(intent);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link.
+                }
             }
 
 
@@ -258,13 +263,13 @@ public class Frag_sub_firestedu5 extends DialogFragment {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
 
-            // This runs after dismiss, when getActivity() can be null. The try keeps a failed
-            // toast inside the callback.
+            // This runs after dismiss, so the toast uses the WebView's context. The try keeps a
+            // failed toast inside the callback.
             if (isPageError) {
                 MainActivity.WV.setVisibility(View.GONE);
                 try {
 
-                    Toast.makeText(getActivity(), "Please check your Internet connection", Toast.LENGTH_LONG).show();
+                    Toast.makeText(view.getContext(), "Please check your Internet connection", Toast.LENGTH_LONG).show();
 
                 } catch (Exception ex) {
                 }

@@ -3,6 +3,7 @@ package com.jaltevik.tws;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,9 +30,9 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Dialog listing two term entries. Picking one loads that term's tag page into the shared
@@ -126,16 +127,20 @@ public class Frag_sub_secoundedu1 extends DialogFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Plain substring test: URLs containing the portal host stay in the web view, and
+            // Host test: URLs whose host is the portal stay in the web view, and
             // everything else goes to an outside app.
-            if (url.contains("www.edu-portal.example")) {
+            if ("www.edu-portal.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
 
                 MainActivity.spinner.setVisibility(View.VISIBLE);
                 view.loadUrl(url);
             } else {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                view.getContext().startActivity(intent);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link.
+                }
             }
             return true;
         }
@@ -145,11 +150,11 @@ public class Frag_sub_secoundedu1 extends DialogFragment {
             if (isPageError)
             {
                 MainActivity.WV.setVisibility(View.GONE);
-                // The dialog is dismissed right after a load starts, so getActivity() may no
-                // longer return a context. Toast failures are swallowed. Duration 1 is
+                // The dialog is dismissed right after a load starts, so the toast uses the web
+                // view's context. Toast failures are swallowed. Duration 1 is
                 // Toast.LENGTH_LONG.
                 try {
-                    Toast.makeText(getActivity(), "Please check your Internet connection", 1).show();
+                    Toast.makeText(view.getContext(), "Please check your Internet connection", 1).show();
                 } catch (Exception e) {
                 }
             }
@@ -239,7 +244,7 @@ public class Frag_sub_secoundedu1 extends DialogFragment {
             MainActivity.WV.setWebViewClient(new HelloWebViewClient() {
                 // Memo of ad checks keyed by exact URL string. It starts empty on every main_code
                 // call because a new client is built each time.
-                private Map<String, Boolean> loadedUrls = new HashMap<String, Boolean>();
+                private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<String, Boolean>();
                 @TargetApi(11)
                 @Override
                 public WebResourceResponse shouldInterceptRequest(WebView view, String url) {

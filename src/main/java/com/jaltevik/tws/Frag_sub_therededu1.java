@@ -3,6 +3,7 @@ package com.jaltevik.tws;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,9 +31,9 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 @SuppressWarnings("deprecation")
 public class Frag_sub_therededu1 extends DialogFragment{
@@ -169,7 +170,7 @@ private InterstitialAd interstitialAd;
 			
 			
 			MainActivity.WV.setWebViewClient(new HelloWebViewClient() {
-			    private Map<String, Boolean> loadedUrls = new HashMap<>();
+			    private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<>();
 
 			    @Override
 			    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -210,10 +211,10 @@ private InterstitialAd interstitialAd;
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-			// Any URL containing the site host stays in this WebView, and everything else goes to
+			// A URL whose host is the site stays in this WebView, and everything else goes to
 			// an ACTION_VIEW intent. Returning true means the WebView never follows a link on its
 			// own here.
-			if (url.contains("www.notes-site.example")) {
+			if ("www.notes-site.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
 				MainActivity.spinner.setVisibility(View.VISIBLE);
 				
 				// This is the app's website, so do not override; let the WebView
@@ -231,7 +232,11 @@ private InterstitialAd interstitialAd;
 				Intent i = new Intent(Intent.ACTION_VIEW, uri);
 
 				// Start an activity
-				view.getContext().startActivity(i);
+				try {
+					view.getContext().startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					// No installed app handles this link.
+				}
 
 			}
 
@@ -241,15 +246,15 @@ private InterstitialAd interstitialAd;
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			// The toast is wrapped because dismiss() runs right after main_code, so by the time a
-			// page finishes this fragment may be detached and getActivity() may return null. The
-			// spinner is hidden whether or not the load failed.
+			// dismiss() runs right after main_code, so by the time a page finishes this fragment may
+			// be detached: the toast uses the WebView's context. The spinner is hidden whether or
+			// not the load failed.
 			if (isPageError) {
 
 				MainActivity.WV.setVisibility(View.GONE);
 				// Inform the user of error
 				try {
-					Toast.makeText(getActivity(),
+					Toast.makeText(view.getContext(),
 							"Please check your Internet connection",
 							Toast.LENGTH_LONG).show();
 				} catch (Exception e) {

@@ -3,6 +3,7 @@ package com.jaltevik.tws;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,9 +35,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 @SuppressWarnings("deprecation")
 public class Frag_sub_therededu2 extends DialogFragment{
@@ -202,7 +203,7 @@ MobileAds.initialize(getActivity(),
 			}
 			
 			MainActivity.WV.setWebViewClient(new HelloWebViewClient() {
-			    private Map<String, Boolean> loadedUrls = new HashMap<>();
+			    private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<>();
 
 			    @Override
 			    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -244,10 +245,10 @@ MobileAds.initialize(getActivity(),
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-			// Any URL containing the site host stays in this WebView, and other URLs go to an
+			// A URL whose host is the site stays in this WebView, and other URLs go to an
 			// ACTION_VIEW intent. Returning true means the WebView never follows a link by itself
 			// here.
-			if (url.contains("www.notes-site.example")) {
+			if ("www.notes-site.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
 				MainActivity.spinner.setVisibility(View.VISIBLE);
 				
 				// This is the app's website, so do not override; let the WebView
@@ -265,7 +266,11 @@ MobileAds.initialize(getActivity(),
 				Intent i = new Intent(Intent.ACTION_VIEW, uri);
 
 				// Start an activity
-				view.getContext().startActivity(i);
+				try {
+					view.getContext().startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					// No installed app handles this link.
+				}
 
 			}
 
@@ -275,15 +280,14 @@ MobileAds.initialize(getActivity(),
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			// The toast is wrapped because dismiss() runs right after main_code, so the fragment
-			// may be detached and getActivity() may return null when a page finishes. The spinner
-			// is hidden in either case.
+			// dismiss() runs right after main_code, so the fragment may be detached when a page
+			// finishes: the toast uses the WebView's context. The spinner is hidden in either case.
 			if (isPageError) {
 
 				MainActivity.WV.setVisibility(View.GONE);
 				// Inform the user of error
 				try {
-					Toast.makeText(getActivity(),
+					Toast.makeText(view.getContext(),
 							"Please check your Internet connection",
 							Toast.LENGTH_LONG).show();
 				} catch (Exception e) {

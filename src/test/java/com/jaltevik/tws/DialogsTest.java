@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The dialogs that the drawer opens, each reached as a person reaches it: item, dialog, row.
@@ -101,6 +102,36 @@ public class DialogsTest {
         assertEquals(-1, client.shouldInterceptRequest(MainActivity.WV, "https://ads.doubleclick.net/x").getData().read());
         client.shouldOverrideUrlLoading(MainActivity.WV, "https://www.edu-portal.example/tag/learn-english/");
         assertEquals("https://www.edu-portal.example/tag/learn-english/", lastUrl());
+    }
+
+    /**
+     * Each dialog's own client, installed by its first row: a foreign page that only names a site
+     * host in its path goes out, a link that no app handles is dropped, and a failed load is still
+     * reported once the dialog is gone.
+     */
+    @Test
+    public void dialogClientsSendForeignPagesOutSurviveUnhandledLinksAndReportFailedLoads() {
+        String foreign = "https://other.example/www.edu-portal.example/www.lessons.example/www.schoolnotes.example/www.notes-site.example";
+        int[] items = {R.id.sub_firestedu1, R.id.sub_firestedu2, R.id.sub_firestedu3, R.id.sub_firestedu4,
+                R.id.sub_firestedu5, R.id.sub_firestedu6, R.id.sub_secoundedu1, R.id.sub_therededu1,
+                R.id.sub_therededu2, R.id.sub_eduobjects1, R.id.general};
+        for (int item : items) {
+            click(rows(open(item)), 0);
+            String page = lastUrl();
+            WebViewClient client = shadowOf(MainActivity.WV).getWebViewClient();
+            shadowOf(activity.getApplication()).checkActivities(false);
+            client.shouldOverrideUrlLoading(MainActivity.WV, foreign);
+            assertEquals(foreign, shadowOf(activity).getNextStartedActivity().getDataString());
+            assertEquals(page, lastUrl());
+            shadowOf(activity.getApplication()).checkActivities(true);
+            assertTrue(client.shouldOverrideUrlLoading(MainActivity.WV, "unhandled:link"));
+
+            ShadowToast.reset();
+            client.onPageStarted(MainActivity.WV, page, null);
+            client.onReceivedError(MainActivity.WV, -2, "host lookup", page);
+            client.onPageFinished(MainActivity.WV, page);
+            assertEquals("Please check your Internet connection", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

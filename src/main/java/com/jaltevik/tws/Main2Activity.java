@@ -81,8 +81,8 @@ public class Main2Activity extends AppCompatActivity
 		thumbnailLoader.setPlaylist(VW_Intent);
 	}
 	/**
-	 * Refreshes the list, then asks for the next thumbnail. Each loaded thumbnail triggers the
-	 * next request, so the playlist is loaded one item at a time until hasNext() is false.
+	 * Refreshes the list, then asks for the next thumbnail. Each loaded or failed thumbnail
+	 * triggers the next request, so the playlist is loaded one item at a time until hasNext() is false.
 	 */
 	public void add() {
 		adapter.notifyDataSetChanged();
@@ -93,6 +93,14 @@ public class Main2Activity extends AppCompatActivity
 	@Override
 	public void onInitializationFailure(YouTubeThumbnailView view,
 										YouTubeInitializationResult errorReason) {
+	}
+	@Override
+	protected void onDestroy() {
+		// The loader holds on to the YouTube service until it is released.
+		if (thumbnailLoader != null) {
+			thumbnailLoader.release();
+		}
+		super.onDestroy();
 	}
 	@Override
 	public void onThumbnailLoaded(YouTubeThumbnailView view, String videoId) {
@@ -107,6 +115,8 @@ public class Main2Activity extends AppCompatActivity
 	@Override
 	public void onThumbnailError(YouTubeThumbnailView view,
 								 YouTubeThumbnailLoader.ErrorReason reason) {
+		// A video whose thumbnail can't be had is skipped, and the rest of the playlist still loads.
+		add();
 	}
 	@Override
 	public void onInitializationFailure(YouTubePlayer.Provider provider,
@@ -143,7 +153,9 @@ public class VideoListAdapter
 			@Override
 			public void onClick(View v) {
 				// player is assigned only in the player's onInitializationSuccess.
-				player.cueVideo(VideoId.get(position));
+				if (player != null) {
+					player.cueVideo(VideoId.get(position));
+				}
 			}
 		});
 	}

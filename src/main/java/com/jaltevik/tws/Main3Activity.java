@@ -20,4 +20,12 @@ public static AdvancedWebView WV;
 		WV.loadUrl("https://www.studynotes.example/arabic-language-first-primary-term/");
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The static field would otherwise keep the page and this finished activity alive.
+		WV.destroy();
+		WV = null;
+		super.onDestroy();
+	}
+
 	}

@@ -7,6 +7,7 @@ import android.app.FragmentManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -63,9 +64,9 @@ import im.delight.android.webview.AdvancedWebView;
 
 import java.net.URL;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.io.IOUtils;
 import org.json.JSONObject;
@@ -106,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static String getVideoTitle(String videoUrl) {
         if (videoUrl == null) return null;
         try {
-            embededURL = new URL("http://www.youtube.com/oembed?url=" + videoUrl + "&format=json");
+            embededURL = new URL("https://www.youtube.com/oembed?url=" + videoUrl + "&format=json");
             JSONObject jsonObject = new JSONObject(IOUtils.toString(embededURL));
             return jsonObject.getString("title");
         } catch (Exception e) {
@@ -274,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         WV.setWebViewClient(new HelloWebViewClient() {
             // Caches the AdBlocker verdict per exact URL string, so isAd runs once for each
             // distinct URL. Entries are never removed while this client is installed.
-            private Map<String, Boolean> loadedUrls = new HashMap<String, Boolean>();
+            private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<String, Boolean>();
 
             @Override
             @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -461,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             }
             WV.loadUrl(url);
-            WV.setUploadableFileTypes(url);
+            WV.setUploadableFileTypes("*/*");
 
         } catch (Exception ex) {
             Toast.makeText(getApplicationContext(), "Error!!", Toast.LENGTH_SHORT).show();
@@ -869,7 +870,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Uri uri = Uri.parse(url);
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                view.getContext().startActivity(intent);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link.
+                }
 
             }
             return true;
@@ -903,7 +908,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Ads hide
              */
             try {
-                WV.loadUrl("javascript:(function(){l=document.getElementsByClassName('dropdown-toggle');e=document.createEvent('HTMLEvents');e.initEvent('click',true,true);l.dispatchEvent(e);})()");
+                WV.loadUrl("javascript:(function(){l=document.getElementsByClassName('dropdown-toggle');e=document.createEvent('HTMLEvents');e.initEvent('click',true,true);l[0].dispatchEvent(e);})()");
                 WV.loadUrl("javascript:(function() { var head = document.getElementsByClassName('  better-studio-shortcode bsc-clearfix better-social-counter style-big-button colored in-5-col')[0];head.parentNode.removeChild(head);})()");
                 WV.loadUrl("javascript:(function() { var head = document.getElementsByClassName('rh-header clearfix light deferred-block-exclude')[0];head.parentNode.removeChild(head);})()");
                 WV.loadUrl("javascript:(function() { var head = document.getElementsByClassName('rh-header clearfix dark deferred-block-exclude')[0];head.parentNode.removeChild(head);})()");

@@ -16,7 +16,7 @@ public class SimpleYouTubeHelper {
         public static String getTitleQuietly(String videoUrl) {
             if (videoUrl != null) {
                 try {
-                    URL embeddedURL = new URL("http://www.youtube.com/oembed?url="
+                    URL embeddedURL = new URL("https://www.youtube.com/oembed?url="
                             + URLEncoder.encode(videoUrl, "UTF-8") +
                             "&format=json");
                     // Blocking network read, so it cannot run on the Android main thread.

@@ -213,6 +213,8 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://other.example/page", outside.getDataString());
         assertEquals("https://www.site.example/some-post/", lastUrl());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(MainActivity.WV, "unhandled:link"));
 
         client.onPageStarted(MainActivity.WV, "https://www.site.example/x/", null);
         client.onReceivedError(MainActivity.WV, -2, "host lookup", "https://www.site.example/x/");

@@ -31,7 +31,10 @@ public class VideosTest {
     @After
     public void emptyPlaylists() {
         YouTubeThumbnailLoader.PLAYLISTS.clear();
-        main.pause().stop().destroy();
+        YouTubeThumbnailLoader.UNAVAILABLE.clear();
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -64,5 +67,20 @@ public class VideosTest {
         assertEquals(View.GONE, videoList.getVisibility());
         videos.player.setFullscreen(false);
         assertEquals(View.VISIBLE, videoList.getVisibility());
+    }
+
+    @Test
+    public void playlistGoesOnPastAFailedThumbnailAndATapWaitsForThePlayer() {
+        Main2Activity.VW_Intent = "list";
+        YouTubeThumbnailLoader.PLAYLISTS.put("list", Arrays.asList("vidA", "gone", "vidC"));
+        YouTubeThumbnailLoader.UNAVAILABLE.add("gone");
+        Main2Activity videos = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("vidA", "vidC"), videos.VideoId);
+        assertEquals(View.GONE, videos.findViewById(R.id.circular_progress).getVisibility());
+
+        videos.player = null;
+        RecyclerView videoList = videos.findViewById(R.id.VideoList);
+        videoList.getChildAt(1).findViewById(R.id.thumbnailView).performClick();
     }
 }

@@ -82,7 +82,8 @@ public class Main2Activity extends AppCompatActivity
 	}
 	/**
 	 * Refreshes the list, then asks for the next thumbnail. Each loaded or failed thumbnail
-	 * triggers the next request, so the playlist is loaded one item at a time until hasNext() is false.
+	 * triggers the next request, so the playlist is loaded one item at a time until hasNext()
+	 * is false.
 	 */
 	public void add() {
 		adapter.notifyDataSetChanged();

@@ -50,9 +50,9 @@ public class FragGeneral extends DialogFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 	View rootView = inflater.inflate(R.layout.fragcontact,container, true);
-	mLocationList =(ListView) rootView.findViewById(R.id.listView1);
+	mLocationList = rootView.findViewById(R.id.listView1);
 	
-	iv_icon=(ImageView) rootView.findViewById(R.id.imageView1); 
+	iv_icon=rootView.findViewById(R.id.imageView1); 
 	iv_icon.setVisibility(View.GONE);
 	// Returning true for ACTION_MOVE consumes drag events so the WebView never scrolls itself;
 	// every other action passes through. The listener stays on the shared WebView after this
@@ -120,7 +120,7 @@ public class FragGeneral extends DialogFragment{
 	 * false.
 	 */
 	public boolean isConnectedToInternet(){
-	    ConnectivityManager connectivity = (ConnectivityManager) (getActivity()).getSystemService(Context.CONNECTIVITY_SERVICE);
+	    ConnectivityManager connectivity = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 	    if (connectivity != null) 
 	    {
 	        NetworkInfo[] info = connectivity.getAllNetworkInfo();

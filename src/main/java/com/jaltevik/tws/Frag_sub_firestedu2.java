@@ -74,9 +74,9 @@ public class Frag_sub_firestedu2 extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragcontact, container, true);
 
-        mLocationList = (ListView) view.findViewById(R.id.listView1);
+        mLocationList = view.findViewById(R.id.listView1);
 
-        iv_icon = (ImageView) view.findViewById(R.id.imageView1);
+        iv_icon = view.findViewById(R.id.imageView1);
 
         iv_icon.setVisibility(View.GONE);
 

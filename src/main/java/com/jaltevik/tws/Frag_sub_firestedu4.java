@@ -66,8 +66,8 @@ public class Frag_sub_firestedu4 extends DialogFragment{
         // is the container rather than the layout's own root.
         View v = inflater.inflate(R.layout.fragcontact, vg, true);
 
-        mLocationList = (ListView)v.findViewById(R.id.listView1);
-        iv_icon=(ImageView)v.findViewById(R.id.imageView1);
+        mLocationList = v.findViewById(R.id.listView1);
+        iv_icon=v.findViewById(R.id.imageView1);
 
         iv_icon.setVisibility(View.GONE);
 

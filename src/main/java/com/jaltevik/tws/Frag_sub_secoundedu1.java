@@ -65,8 +65,8 @@ public class Frag_sub_secoundedu1 extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragcontact, container, true);
-        mLocationList=(ListView)view. findViewById(R.id.listView1);
-        iv_icon=(ImageView)view. findViewById(R.id.imageView1);
+        mLocationList=view.findViewById(R.id.listView1);
+        iv_icon=view.findViewById(R.id.imageView1);
         iv_icon.setVisibility(View.GONE);
         // Consumes move events so the web view itself does not scroll
         MainActivity.WV.setOnTouchListener(new View.OnTouchListener() {

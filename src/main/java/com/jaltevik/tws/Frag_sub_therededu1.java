@@ -57,8 +57,8 @@ private InterstitialAd interstitialAd;
 
 
 		View v = inflater.inflate(R.layout.fragcontact, container, true);
-		mLocationList = (ListView) v.findViewById(R.id.listView1);
-		iv_icon = (ImageView) v.findViewById(R.id.imageView1);
+		mLocationList = v.findViewById(R.id.listView1);
+		iv_icon = v.findViewById(R.id.imageView1);
 		// 8 equals View.GONE.
 		iv_icon.setVisibility(8);
 		MainActivity.WV.setOnTouchListener(new View.OnTouchListener() {

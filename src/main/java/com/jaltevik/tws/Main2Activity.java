@@ -54,7 +54,7 @@ public class Main2Activity extends AppCompatActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main2);
-		spinner = (ProgressBar) findViewById(R.id.circular_progress);
+		spinner = findViewById(R.id.circular_progress);
 		spinner.setVisibility(View.VISIBLE);
 		thumbnailViews = new ArrayList<>();
 		VideoList = findViewById(R.id.VideoList);

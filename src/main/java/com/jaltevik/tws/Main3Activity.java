@@ -15,7 +15,7 @@ public static AdvancedWebView WV;
 
 		// Static so that other classes can reach this web view. JavaScript is enabled before the
 		// page is loaded.
-		WV=(AdvancedWebView)findViewById(R.id.webView11);
+		WV=findViewById(R.id.webView11);
 		WV.getSettings().setJavaScriptEnabled(true);
 		WV.loadUrl("https://www.studynotes.example/arabic-language-first-primary-term/");
 	}

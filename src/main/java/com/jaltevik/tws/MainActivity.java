@@ -37,7 +37,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -233,15 +232,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Toast.makeText(this, "" + ex.toString(), Toast.LENGTH_SHORT).show();
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
 
-        WV = (AdvancedWebView) findViewById(R.id.webView1);
+        WV = findViewById(R.id.webView1);
         final View temp = findViewById(R.id.drawer_layout);
         temp.requestFocus();
-        scr = (ScrollView) findViewById(R.id.scr);
+        scr = findViewById(R.id.scr);
         packageManager = this.getPackageManager();
-        spinner = (ProgressBar) findViewById(R.id.circular_progress);
+        spinner = findViewById(R.id.circular_progress);
 
 
         setSupportActionBar(toolbar);
@@ -249,14 +248,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
 
         navigationView.setNavigationItemSelectedListener(this);
         // Returning true for ACTION_MOVE keeps move events from reaching the WebView, so it does
@@ -301,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         main_code("https://www.site.example/");
 
 
-        getLayoutInflater().inflate(R.layout.toast, (ViewGroup) findViewById(R.id.toast_layout_root));
+        getLayoutInflater().inflate(R.layout.toast, findViewById(R.id.toast_layout_root));
 
 
         // PushNotification
@@ -332,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         bannerView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -473,7 +472,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         m = navigationView.getMenu();
         int id = item.getItemId();
 
@@ -827,7 +826,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first, then walks back through the WebView history. It
         // finishes the activity only when no history is left.
         if (drawer.isDrawerOpen(GravityCompat.START)) {

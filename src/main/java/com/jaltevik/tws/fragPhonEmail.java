@@ -38,8 +38,8 @@ public class fragPhonEmail extends DialogFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = inflater.inflate(R.layout.fragcontact, viewGroup, true);
-        mLocationList = (ListView) inflate.findViewById(R.id.listView1);
-        iv_icon = (ImageView) inflate.findViewById(R.id.imageView1);
+        mLocationList = inflate.findViewById(R.id.listView1);
+        iv_icon = inflate.findViewById(R.id.imageView1);
         iv_icon.setImageResource(R.drawable.telephoneeeheadd);
         ImageAdapter imageAdapter = new ImageAdapter(getActivity(), web, imageId);
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.fromleft);

@@ -49,8 +49,8 @@ public class socilafrag extends DialogFragment {
         // the default dialog background.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         View inflate = inflater.inflate(R.layout.fragcontact, viewGroup, true);
-        mLocationList = (ListView) inflate.findViewById(R.id.listView1);
-        iv_icon = (ImageView) inflate.findViewById(R.id.imageView1);
+        mLocationList = inflate.findViewById(R.id.listView1);
+        iv_icon = inflate.findViewById(R.id.imageView1);
         iv_icon.setImageResource(R.drawable.socilmainnn);
         AdapterSocial adapterSocial = new AdapterSocial(getActivity(), web, imageId);
 

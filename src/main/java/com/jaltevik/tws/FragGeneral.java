@@ -84,18 +84,16 @@ public class FragGeneral extends DialogFragment{
 	     public void onItemClick(AdapterView<?> parent, View view,
 	       int position, long id) {
 	 
-	      // ListView Clicked item index
-	     int itemPosition = position;
 	     // Positions 0, 1 and 2 follow the order of the web array.
-	     if (itemPosition == 0) {
+	     if (position == 0) {
 			main_code("https://www.notes-site.example/privacy-policy/");
 		}
 
 		
-		if (itemPosition == 1) {
+		if (position == 1) {
 			main_code("https://www.notes-site.example/educational-site/");
 		}
-		if (itemPosition == 2) {
+		if (position == 2) {
 			main_code("https://www.notes-site.example/dmca/");
 		}
 		

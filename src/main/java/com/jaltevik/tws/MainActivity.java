@@ -236,8 +236,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         WV = findViewById(R.id.webView1);
-        final View temp = findViewById(R.id.drawer_layout);
-        temp.requestFocus();
+        findViewById(R.id.drawer_layout).requestFocus();
         scr = findViewById(R.id.scr);
         packageManager = this.getPackageManager();
         spinner = findViewById(R.id.circular_progress);

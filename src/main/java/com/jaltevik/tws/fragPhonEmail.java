@@ -37,9 +37,9 @@ public class fragPhonEmail extends DialogFragment {
     ImageView iv_icon;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = inflater.inflate(R.layout.fragcontact, viewGroup, true);
-        mLocationList = inflate.findViewById(R.id.listView1);
-        iv_icon = inflate.findViewById(R.id.imageView1);
+        View rootView = inflater.inflate(R.layout.fragcontact, viewGroup, true);
+        mLocationList = rootView.findViewById(R.id.listView1);
+        iv_icon = rootView.findViewById(R.id.imageView1);
         iv_icon.setImageResource(R.drawable.telephoneeeheadd);
         ImageAdapter imageAdapter = new ImageAdapter(getActivity(), web, imageId);
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.fromleft);
@@ -55,14 +55,14 @@ public class fragPhonEmail extends DialogFragment {
                 if (i == 0) {
                     // A mailto URI with ACTION_SENDTO limits the chooser to apps that handle
                     // email.
-                    Uri parse = Uri.parse("mailto:" + email);
-                    Intent intent = new Intent(Intent.ACTION_SENDTO, parse);
+                    Uri uri = Uri.parse("mailto:" + email);
+                    Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                 intent.putExtra(Intent.EXTRA_SUBJECT,"\u0645\u0631\u0633\u0644 \u0639\u0628\u0631 \u062a\u0637\u0628\u064a\u0642 StudyNotes : ");
                     startActivity(intent);
                 }
             }
         });
-        return inflate;
+        return rootView;
     }
     private void dialContactPhone(final String phoneNumber) {
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber, null)));

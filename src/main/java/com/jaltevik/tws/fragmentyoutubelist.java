@@ -50,9 +50,9 @@ public class fragmentyoutubelist extends DialogFragment {
     ImageView iv_icon;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = inflater.inflate(R.layout.fragcontact, viewGroup, true);
-        mLocationList = inflate.findViewById(R.id.listView1);
-        iv_icon = inflate.findViewById(R.id.imageView1);
+        View rootView = inflater.inflate(R.layout.fragcontact, viewGroup, true);
+        mLocationList = rootView.findViewById(R.id.listView1);
+        iv_icon = rootView.findViewById(R.id.imageView1);
         iv_icon.setImageResource(R.drawable.youtubesml);
         ImageAdapter imageAdapter = new ImageAdapter(getActivity(), web, imageId);
 
@@ -101,7 +101,7 @@ public class fragmentyoutubelist extends DialogFragment {
                 }
             }
         });
-        return inflate;
+        return rootView;
     }
 
 

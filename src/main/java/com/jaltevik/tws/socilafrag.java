@@ -48,9 +48,9 @@ public class socilafrag extends DialogFragment {
         // ColorDrawable(0) is a fully transparent color, so only the inflated layout shows, not
         // the default dialog background.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        View inflate = inflater.inflate(R.layout.fragcontact, viewGroup, true);
-        mLocationList = inflate.findViewById(R.id.listView1);
-        iv_icon = inflate.findViewById(R.id.imageView1);
+        View rootView = inflater.inflate(R.layout.fragcontact, viewGroup, true);
+        mLocationList = rootView.findViewById(R.id.listView1);
+        iv_icon = rootView.findViewById(R.id.imageView1);
         iv_icon.setImageResource(R.drawable.socilmainnn);
         AdapterSocial adapterSocial = new AdapterSocial(getActivity(), web, imageId);
 
@@ -81,7 +81,7 @@ public class socilafrag extends DialogFragment {
                 }
             }
         });
-        return inflate;
+        return rootView;
     }
 
 

@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * Shows the thumbnails of one playlist in a list and plays the tapped video in the embedded
- * player. The playlist ID comes from VW_Intent, which must be set before this activity starts.
+ * player. The playlist ID comes from the static playlistId, which must be set before this
+ * activity starts.
  */
 public class Main2Activity extends AppCompatActivity
 		implements YouTubeThumbnailView.OnInitializedListener,
@@ -32,10 +33,10 @@ public class Main2Activity extends AppCompatActivity
 		YouTubePlayer.OnInitializedListener {
 	YouTubeThumbnailView thumbnailView;
 	/**
-	 * thumbnailViews and VideoId are parallel lists, so index i in one matches index i in the
+	 * thumbnails and VideoId are parallel lists, so index i in one matches index i in the
 	 * other. The adapter depends on that pairing.
 	 */
-	List<Drawable> thumbnailViews;
+	List<Drawable> thumbnails;
 	List<String> VideoId;
 	YouTubePlayerFragment playerFragment;
 	YouTubePlayer player;
@@ -43,7 +44,7 @@ public class Main2Activity extends AppCompatActivity
 	 * Static so that the launching dialog can set the playlist ID before starting this activity.
 	 * No Intent extra carries it.
 	 */
-	public static String VW_Intent;
+	public static String playlistId;
 
 	RecyclerView VideoList;
 	RecyclerView.Adapter adapter;
@@ -56,7 +57,7 @@ public class Main2Activity extends AppCompatActivity
 		setContentView(R.layout.activity_main2);
 		spinner = findViewById(R.id.circular_progress);
 		spinner.setVisibility(View.VISIBLE);
-		thumbnailViews = new ArrayList<>();
+		thumbnails = new ArrayList<>();
 		VideoList = findViewById(R.id.VideoList);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(Main2Activity.this);
 		VideoList.setLayoutManager(layoutManager);
@@ -78,7 +79,7 @@ public class Main2Activity extends AppCompatActivity
 		// Kept so that add() can request the next thumbnail after each one arrives.
 		thumbnailLoader = loader;
 		loader.setOnThumbnailLoadedListener(this);
-		thumbnailLoader.setPlaylist(VW_Intent);
+		thumbnailLoader.setPlaylist(playlistId);
 	}
 	/**
 	 * Refreshes the list, then asks for the next thumbnail. Each loaded or failed thumbnail
@@ -107,7 +108,7 @@ public class Main2Activity extends AppCompatActivity
 	public void onThumbnailLoaded(YouTubeThumbnailView view, String videoId) {
 		// The drawable and the ID are appended together, before add(), so both lists have the same
 		// size when the adapter rebinds.
-		thumbnailViews.add(view.getDrawable());
+		thumbnails.add(view.getDrawable());
 		VideoId.add(videoId);
 		add();
 		// Hidden as soon as the first thumbnail arrives. Later calls set the same state again.
@@ -148,8 +149,8 @@ public class VideoListAdapter
 	}
 	@Override
 	public void onBindViewHolder(MyView holder, final int position) {
-		// The row position indexes both parallel lists. The row count comes from thumbnailViews.
-		holder.imageView.setImageDrawable(thumbnailViews.get(position));
+		// The row position indexes both parallel lists. The row count comes from thumbnails.
+		holder.imageView.setImageDrawable(thumbnails.get(position));
 		holder.imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -162,7 +163,7 @@ public class VideoListAdapter
 	}
 	@Override
 	public int getItemCount() {
-		return thumbnailViews.size();
+		return thumbnails.size();
 	}
 	public class MyView extends RecyclerView.ViewHolder {
 		ImageView imageView;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import java.util.List;
 
 /**
- * Lists the video playlists. Choosing a row stores that playlist's ID in Main2Activity.VW_Intent
+ * Lists the video playlists. Choosing a row stores that playlist's ID in Main2Activity.playlistId
  * and opens Main2Activity.
  */
 public class fragmentyoutubelist extends DialogFragment {
@@ -64,29 +64,29 @@ public class fragmentyoutubelist extends DialogFragment {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int poss, long id) {
-                // VW_Intent is assigned before startActivity because Main2Activity reads it when
+                // playlistId is assigned before startActivity because Main2Activity reads it when
                 // its thumbnail loader initializes. The toast shows the chosen row's title from
                 // web.
                 if (poss == 0) {
-                    Main2Activity.VW_Intent = "PLL7WajLV3mfQAK3hEZ7okD6YVnK8F_Qfn";
+                    Main2Activity.playlistId = "PLL7WajLV3mfQAK3hEZ7okD6YVnK8F_Qfn";
                     startActivity(new Intent(getActivity(), Main2Activity.class));
                     dismiss();
                     Toast.makeText(getActivity(), web[0], Toast.LENGTH_LONG).show();
                 }
                 if (poss == 1) {
-                    Main2Activity.VW_Intent = "PLL7WajLV3mfQ9Wk63oXpO8OHklanZ-bUZ";
+                    Main2Activity.playlistId = "PLL7WajLV3mfQ9Wk63oXpO8OHklanZ-bUZ";
                     startActivity(new Intent(getActivity(), Main2Activity.class));
                     dismiss();
                     Toast.makeText(getActivity(), web[1], Toast.LENGTH_LONG).show();
                 }
                 if (poss == 2) {
-                    Main2Activity.VW_Intent = "PLL7WajLV3mfSNJ04B50gdzfvfiT0ieu3f";
+                    Main2Activity.playlistId = "PLL7WajLV3mfSNJ04B50gdzfvfiT0ieu3f";
                     startActivity(new Intent(getActivity(), Main2Activity.class));
                     dismiss();
                     Toast.makeText(getActivity(), web[2], Toast.LENGTH_LONG).show();
                 }
                 if (poss == 3) {
-                    Main2Activity.VW_Intent = "PLL7WajLV3mfQs6-jmqQixhcfKbjl-0ipA";
+                    Main2Activity.playlistId = "PLL7WajLV3mfQs6-jmqQixhcfKbjl-0ipA";
                     startActivity(new Intent(getActivity(), Main2Activity.class));
                     dismiss();
                     Toast.makeText(getActivity(), web[3], Toast.LENGTH_LONG).show();
@@ -94,7 +94,7 @@ public class fragmentyoutubelist extends DialogFragment {
                 // Positions above 4 match no branch and do nothing, so every added row needs its
                 // own branch here.
                 if (poss == 4) {
-                    Main2Activity.VW_Intent = "PLL7WajLV3mfQf1g3IyO6M3JiFhj2TRH6y";
+                    Main2Activity.playlistId = "PLL7WajLV3mfQf1g3IyO6M3JiFhj2TRH6y";
                     startActivity(new Intent(getActivity(), Main2Activity.class));
                     dismiss();
                     Toast.makeText(getActivity(), web[4], Toast.LENGTH_LONG).show();

@@ -2,6 +2,7 @@ package com.jaltevik.tws;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,15 +40,15 @@ public class socilafrag extends DialogFragment {
     List<String> list;
     String facebook = "https://www.facebook.com/studynotes";
     String Twitter = "https://twitter.com/studynotes";
-    String youtuv = "https://www.youtube.com/channel/UC0000000000000000000000?sub_confirmation=1";
+    String youtube = "https://www.youtube.com/channel/UC0000000000000000000000?sub_confirmation=1";
     String Insta = "https://www.instagram.com/studynotes/";
-    String Persisier = "https://www.pinterest.com/studynotes/";
+    String pinterest = "https://www.pinterest.com/studynotes/";
     ListView mLocationList;
     ImageView iv_icon;
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        // ColorDrawable(0) is a fully transparent color, so only the inflated layout shows, not
+        // A transparent window background, so only the inflated layout shows, not
         // the default dialog background.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View rootView = inflater.inflate(R.layout.fragcontact, viewGroup, true);
         mLocationList = rootView.findViewById(R.id.listView1);
         iv_icon = rootView.findViewById(R.id.imageView1);
@@ -71,13 +72,13 @@ public class socilafrag extends DialogFragment {
                     socialurl(Twitter);
                 }
                 if (poss == 2) {
-                    socialurl(youtuv);
+                    socialurl(youtube);
                 }
                 if (poss == 3) {
                   socialurl(Insta);
                 }
                 if (poss == 4) {
-                    socialurl(Persisier);
+                    socialurl(pinterest);
                 }
             }
         });

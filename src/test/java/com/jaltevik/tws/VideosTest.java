@@ -47,11 +47,11 @@ public class VideosTest {
         ListView list = dialog.getView().findViewById(R.id.listView1);
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("PLL7WajLV3mfSNJ04B50gdzfvfiT0ieu3f", Main2Activity.VW_Intent);
+        assertEquals("PLL7WajLV3mfSNJ04B50gdzfvfiT0ieu3f", Main2Activity.playlistId);
         Intent started = shadowOf(mainActivity).getNextStartedActivity();
         assertEquals(Main2Activity.class.getName(), started.getComponent().getClassName());
 
-        YouTubeThumbnailLoader.PLAYLISTS.put(Main2Activity.VW_Intent, Arrays.asList("vidA", "vidB", "vidC"));
+        YouTubeThumbnailLoader.PLAYLISTS.put(Main2Activity.playlistId, Arrays.asList("vidA", "vidB", "vidC"));
         Main2Activity videos = Robolectric.buildActivity(Main2Activity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView videoList = videos.findViewById(R.id.VideoList);
@@ -71,7 +71,7 @@ public class VideosTest {
 
     @Test
     public void playlistGoesOnPastAFailedThumbnailAndATapWaitsForThePlayer() {
-        Main2Activity.VW_Intent = "list";
+        Main2Activity.playlistId = "list";
         YouTubeThumbnailLoader.PLAYLISTS.put("list", Arrays.asList("vidA", "gone", "vidC"));
         YouTubeThumbnailLoader.UNAVAILABLE.add("gone");
         Main2Activity videos = Robolectric.buildActivity(Main2Activity.class).setup().get();

@@ -151,7 +151,6 @@ public class FragGeneral extends DialogFragment{
 	             MainActivity.WV.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 	             String databasePath = getActivity().getDir("database", Context.MODE_PRIVATE).getPath();
 	             MainActivity.WV.getSettings().setDatabasePath(databasePath);
-	             // 1024*1024*5 = 5,242,880 bytes, i.e. 5 MB.
 	             MainActivity.WV.getSettings().setAppCacheMaxSize(1024*1024*5);
 	             MainActivity.WV.getSettings().setAppCachePath(getActivity().getCacheDir().getAbsolutePath());
 	             MainActivity.WV.getSettings().setAllowFileAccess(true);

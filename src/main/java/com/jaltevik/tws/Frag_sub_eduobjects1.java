@@ -261,7 +261,6 @@ public class Frag_sub_eduobjects1 extends DialogFragment {
             String databasePath = getActivity().getDir("database", Context.MODE_PRIVATE).getPath();
 
             MainActivity.WV.getSettings().setDatabasePath(databasePath);
-            // 5 * 1024 * 1024 = 5,242,880 bytes.
             MainActivity.WV.getSettings().setAppCacheMaxSize(5 * 1024 * 1024); // 5MB
             MainActivity.WV.getSettings().setAppCachePath(getActivity().getCacheDir().getAbsolutePath());
             MainActivity.WV.getSettings().setAllowFileAccess(true);

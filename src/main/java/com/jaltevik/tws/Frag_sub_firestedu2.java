@@ -182,7 +182,6 @@ public class Frag_sub_firestedu2 extends DialogFragment {
             String databasePath = this.getActivity().getDir("database", Context.MODE_PRIVATE).getPath();
             MainActivity.WV.getSettings().setDatabasePath(databasePath);
 
-            // 1024 * 1024 * 5 = 5,242,880 bytes, i.e. 5 MiB of application cache.
             MainActivity.WV.getSettings().setAppCacheMaxSize(1024 * 1024 * 5);
             MainActivity.WV.getSettings().setAppCachePath(getActivity().getCacheDir().getAbsolutePath());
             MainActivity.WV.getSettings().setAllowFileAccess(true);

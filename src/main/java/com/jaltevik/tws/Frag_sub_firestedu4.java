@@ -179,7 +179,6 @@ public class Frag_sub_firestedu4 extends DialogFragment{
 
         String databasePath = getActivity().getDir("database", Context.MODE_PRIVATE).getPath();
         MainActivity.WV.getSettings().setDatabasePath(databasePath);
-        // 5 * 1024 * 1024 = 5,242,880 bytes, a 5 MiB ceiling for the application cache.
         MainActivity.WV.getSettings().setAppCacheMaxSize(5 * 1024 * 1024);
         MainActivity.WV.getSettings().setAppCachePath(getActivity().getCacheDir().getAbsolutePath());
         MainActivity.WV.getSettings().setAllowFileAccess(true);

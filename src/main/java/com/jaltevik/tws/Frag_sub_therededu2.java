@@ -185,7 +185,6 @@ MobileAds.initialize(getActivity(),
 			String databasePath = getActivity().getDir("database",
 					Context.MODE_PRIVATE).getPath();
 			MainActivity.WV.getSettings().setDatabasePath(databasePath);
-			// 5 * 1024 * 1024 = 5,242,880 bytes.
 			MainActivity.WV.getSettings().setAppCacheMaxSize(5 * 1024 * 1024);
 			MainActivity.WV.getSettings().setAppCachePath(
 					getActivity().getCacheDir().getAbsolutePath());

@@ -409,7 +409,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Applies the same storage and cache settings as main_code without loading a page.
      */
     public void websettings() {
-        // 5 * 1024 * 1024 = 5,242,880 bytes.
         WV.getSettings().setAppCacheMaxSize(5 * 1024 * 1024); // 5MB
         WV.getSettings().setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
         WV.getSettings().setAllowFileAccess(true);
